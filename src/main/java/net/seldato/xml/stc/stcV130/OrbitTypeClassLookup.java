@@ -1,0 +1,38 @@
+package net.seldato.xml.stc.stcV130;
+
+class OrbitTypeClassLookup {
+
+    /**
+     * All eight class fields start null; classForName assigns none of them.
+     */
+    static Class orbitTypeClass;
+    static Class orbitTypeAClass;
+    static Class orbitTypeQClass;
+    static Class orbitTypeIClass;
+    static Class orbitTypeNodeClass;
+    static Class orbitTypeAopClass;
+    static Class orbitTypeMClass;
+    static Class orbitTypePClass;
+
+    /**
+     * A missing class is rethrown as NoClassDefFoundError, with the cause kept.
+     */
+    static Class classForName(String className) {
+        try {
+            try {
+                return Class.forName(className);
+            } catch ( ClassNotFoundException ex) {
+                throw new NoClassDefFoundError().initCause(ex);
+            }
+        } catch (Throwable ex) {
+            throw rethrow(ex);
+        }
+    }
+
+    // Throws the given throwable without having to declare it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased; the return type only lets callers write throw rethrow(ex).
+        throw (T) thrown;
+    }
+
+}
