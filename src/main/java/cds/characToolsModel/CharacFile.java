@@ -142,11 +142,7 @@ public class CharacFile {
 			dfltUtypeFolder.mkdir();
 			System.out.println("Creation du répertoire: ."+File.separator+dfltUtypeFolder.getName());
 		}
-		// Only the folder's name is used, not its full path. The file therefore goes into a folder
-		// of that name under the working directory, even when setDfltUtypeFolder was given a
-		// longer path.
-		String rep=dfltUtypeFolder.getName();
-		utypeF=new File(rep+File.separator+parfileName);
+		utypeF=new File(dfltUtypeFolder,parfileName);
 		// The result is ignored; utypeF is returned whether or not generation succeeded.
 		createUtypeFile(utypeF, fitsF, mapF);
 		return utypeF;
@@ -193,7 +189,7 @@ public class CharacFile {
 	 */
 	public File createUtypeDirectory(File dirFits,File mappingFile) {
 		String dirFitsName= dirFits.getName();
-		String dirFitsParentPath=dirFits.getParent();
+		String dirFitsParentPath=dirFits.getAbsoluteFile().getParent();
 		// Utypes pour caracteriser par default
 		File dirUtype=new File(dirFitsParentPath+File.separator+dirFitsName+"Utypes");
 		createUtypeDirectory(dirUtype,dirFits, mappingFile);
@@ -212,18 +208,15 @@ public class CharacFile {
 		// The intermediate .uty file always goes to the default Utype folder, wherever xmlF is
 		// placed.
 		File utypeF= createUtypeFile(fitsF,mapF);
-		File tempF=new File(xmlF.getParent());
-		// If xmlF's parent folder is missing, it is created, but the method returns null without
-		// writing anything. A second call with the same arguments then goes on to write.
+		File tempF=xmlF.getAbsoluteFile().getParentFile();
+		// If xmlF's parent folder is missing, it is created before writing.
 		if(!tempF.exists()) {
 			tempF.mkdir();
 			System.out.println("xml parentFile not founded");
-			return null;
-		} else {
-			// Construction d'un Tp_characterisation object
-			CharacterisationType ct = CharacConversions.fromUTypetoObject(utypeF);
-			CharacConversions.fromObjectToXML(ct, xmlF);                                              
 		}
+		// Construction d'un Tp_characterisation object
+		CharacterisationType ct = CharacConversions.fromUTypetoObject(utypeF);
+		CharacConversions.fromObjectToXML(ct, xmlF);
 		return xmlF;
 
 	}
@@ -243,11 +236,7 @@ public class CharacFile {
 			dfltXmlFolder.mkdir();
 			System.out.println("Creation du répertoire: ."+File.separator+dfltXmlFolder.getName());
 		}
-		// Only the folder's name is used, so the file goes into a folder of that name under the
-		// working directory.
-		String rep=dfltXmlFolder.getName();
-		xmlF=new File(rep+File.separator+xmlFileName);
-		// xmlF is returned even when the inner call returned null.
+		xmlF=new File(dfltXmlFolder,xmlFileName);
 		generateXMLcharacFmFits(xmlF,fitsF, mapF);
 		return xmlF;
 	}
@@ -291,7 +280,7 @@ public class CharacFile {
 	 */
 	public File createXmlDirectoryFmFits(File dirFits,File mappingFile) {
 		String dirFitsName= dirFits.getName();
-		String dirFitsParentPath=dirFits.getParent();
+		String dirFitsParentPath=dirFits.getAbsoluteFile().getParent();
 		// A FITS folder "/data/obs" gives the output folder "/data/obsXml".
 		File dirXml=new File(dirFitsParentPath+File.separator+dirFitsName+"Xml");
 		return createXmlDirectoryFmFits(dirXml,dirFits,mappingFile);
@@ -308,7 +297,7 @@ public class CharacFile {
 	public File generateXMLcharacFmUtype(File xmlF,File utypeF) {
 		// Unlike the FITS variant, a missing parent folder is not created here. xmlF is returned
 		// without being written.
-		File tempF=new File(xmlF.getParent());
+		File tempF=xmlF.getAbsoluteFile().getParentFile();
 		if(!tempF.exists()) {
 			System.out.println("xml parentFile not founded");
 		} else {
@@ -334,8 +323,7 @@ public class CharacFile {
 			dfltXmlFolder.mkdir();
 			System.out.println("Creation du répertoire: ."+File.separator+dfltXmlFolder.getName());
 		}
-		String rep=dfltXmlFolder.getName();
-		xmlF=new File(rep+File.separator+xmlFileName);
+		xmlF=new File(dfltXmlFolder,xmlFileName);
 		return generateXMLcharacFmUtype(xmlF, utypeF);
 
 	}
@@ -368,7 +356,7 @@ public class CharacFile {
 	public File createXmlDirectoryFmUtypes(File utypeDir) {
 		// A Utype folder "/data/obsUtypes" gives "/data/obsUtypesXml".
 		String dirXmlName = utypeDir.getName()+"Xml";
-		String dirXmlParentPath= utypeDir.getParent();
+		String dirXmlParentPath= utypeDir.getAbsoluteFile().getParent();
 		File dirXml=new File(dirXmlParentPath+File.separator+dirXmlName);
 		return createXmlDirectoryFmUtypes(dirXml,utypeDir);
 	}

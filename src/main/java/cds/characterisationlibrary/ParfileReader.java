@@ -156,9 +156,9 @@ public final class ParfileReader {
 	private boolean isBeginRec = false;
 	
 	/**
-	 * Shared by every record in the file and never cleared. Components are therefore paired across
-	 * axes, and once a pair is complete, every later value for either key builds a new element at
-	 * once with the stored sibling. The integer keys must stay distinct across all groups.
+	 * Cleared at each new axis, so components pair within one axis. Once a pair is complete, every
+	 * later value for either key builds a new element at once with the stored sibling. The integer
+	 * keys must stay distinct across all groups.
 	 */
 	private Hashtable<Integer,String> valuesBuffer;
 	
@@ -353,6 +353,7 @@ public final class ParfileReader {
 				// fields apply to it until the next AxisName.
 				currentAxis = charac.addNewCharacterisationAxis();
 				currentAxis.setAxisName(val);
+				valuesBuffer.clear();
 				isBeginRec = false;
 			}	
 		} else {
@@ -1290,8 +1291,8 @@ public final class ParfileReader {
 	
 	private void createResolutionValue2(String value1,String value2) {
 		
-		// Expects currentAxis.getResolution() to be non-null; this method does not add one. The
-		// ref value is added before the try.
+		// The ref value is added before the try.
+		createResolution();
 		ResolutionRefValType resolutionRefVal = currentAxis.getResolution().addNewResolutionRefVal();
 		try {
 			XmlObject value = CharacObjectsTool.stringToCResolutionType(value1,value2);
@@ -1319,6 +1320,7 @@ public final class ParfileReader {
 	
 	private void createResolutionValue3(String value1,String value2,String value3) {
 		
+		createResolution();
 		ResolutionRefValType resolutionRefVal = currentAxis.getResolution().addNewResolutionRefVal();
 		try {
 			XmlObject value = CharacObjectsTool.stringToCResolutionType(value1,value2,value3);
@@ -1346,9 +1348,9 @@ public final class ParfileReader {
 	
 	private void createResolutionBounds1(String value1,String value2){
 		
+		createResolution();
 		try {					
-			// Expects the axis to already have a resolution element. A failure is printed and the
-			// bounds stay unchanged.
+			// A failure is printed and the bounds stay unchanged.
 			currentAxis.getResolution().setResolutionBounds(CharacObjectsTool.constructResolutionBounds("", "", value1,value2));				
 		} catch (Exception e) { e.printStackTrace();}		
 	}
@@ -1401,8 +1403,8 @@ public final class ParfileReader {
 	
 	private void createSamplingValue2(String value1,String value2) {
 		
-		// Expects a samplingPrecision element to exist. The sampling period is added before
-		// conversion, so a failed conversion leaves it empty.
+		// The sampling period is added before conversion, so a failed conversion leaves it empty.
+		createSampling();
 		SamplingPrecisionRefValType samplingRefVal = currentAxis.getSamplingPrecision().addNewSamplingPrecisionRefVal();
 		SamplPEType samplingPeriod = samplingRefVal.addNewSamplingPeriod();
 		try {
@@ -1427,6 +1429,7 @@ public final class ParfileReader {
 	
 	private void createSamplingValue3(String value1,String value2,String value3) {
 		
+		createSampling();
 		SamplingPrecisionRefValType samplingRefVal = currentAxis.getSamplingPrecision().addNewSamplingPrecisionRefVal();
 		SamplPEType samplingPeriod = samplingRefVal.addNewSamplingPeriod();
 		try {					
@@ -1452,9 +1455,9 @@ public final class ParfileReader {
 	
 	private void createSamplingBounds1(String value1, String value2) {
 		
+		createSampling();
 		try {					
-			// Expects a samplingPrecision element to exist. Any failure is dropped without a
-			// message.
+			// Any failure is dropped without a message.
 			currentAxis.getSamplingPrecision().setSamplingPrecisionBounds(CharacObjectsTool.constructSamplingBounds("", "", value1,value2));				
 		} catch (Exception e) { }	
 		

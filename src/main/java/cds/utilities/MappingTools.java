@@ -49,10 +49,11 @@ public class MappingTools {
 		else
 			s+=d.getDate();
 
-		if(d.getMonth()<10)
-			s+="0"+d.getMonth();
+		// getMonth counts from 0, the stamp from 1.
+		if(d.getMonth()+1<10)
+			s+="0"+(d.getMonth()+1);
 		else
-			s+=d.getMonth();
+			s+=(d.getMonth()+1);
 
 		if(d.getHours()<10)
 			s+="0"+d.getHours();
