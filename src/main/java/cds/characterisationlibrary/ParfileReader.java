@@ -170,7 +170,7 @@ public final class ParfileReader {
 	
 	/**
 	 * The whole file is parsed here, and axes are appended to the given charac. Any failure in
-	 * reading or parsing is caught below, so charac keeps the axes added before it.
+	 * reading or parsing is passed on to the caller, and charac keeps the axes added before it.
 	 */
 	public ParfileReader(String filename, CharacterisationType charac) throws Exception {
 		
@@ -193,7 +193,7 @@ public final class ParfileReader {
 	    parseParfile(buf);
 
 	    } 
-	    catch( Exception e) { }
+	    catch( Exception e) { throw e; }
 	}
 	
 	/** Begins a new record if the identifier matches the
@@ -312,8 +312,8 @@ public final class ParfileReader {
 			}
 			// First significant character of a line: end of record, new field or continued value
 			if(c=='\n'){										
-				// A blank line is the only thing that commits the last value of a record. The
-				// final value of the file reaches manageValue only if a blank line follows it.
+				// A blank line commits the last value of a record; the end of the file does too,
+				// after the loop.
 				endRecord(); getId = true;  mode = 0;						
 			} else if(c=='%'){
 				// A new field in the same record first dispatches the value gathered for the
@@ -328,6 +328,10 @@ public final class ParfileReader {
 				deb = i; mode = 31;
 			}
 		}
+		// The file can end without the blank line: its last value is committed here.
+		if(mode==3) memoValue(buf, deb, buf.length-deb-(buf[buf.length-1]==13?1:0));
+		if(mode==31) addMemoValue(buf, deb, buf.length-deb-(buf[buf.length-1]==13?1:0));
+		if(mode==3||mode==4||mode==31) endRecord();
 	}
 		
 
@@ -1038,6 +1042,7 @@ public final class ParfileReader {
 		
 				// Renames the element to Error2 so the name matches a two-component value.
 				cursor.setName(new QName(Namespaces.characterization,"Error2"));				
+				cursor.dispose();
 												
 				
 			} catch (Exception e)
@@ -1373,7 +1378,7 @@ public final class ParfileReader {
 		try {
 			samplingPeriod.setCPixSize(CharacObjectsTool.fromStringToCPixeSize(value));
 			samplingValue= CharacObjectsTool.fromStringToCPixeSize(value);			
-		} catch (Exception e) { }
+		} catch (Exception e) { return; }
 												
 		// This call replaces the element set inside the try with samplingValue.
 		samplingPeriod.setCPixSize(samplingValue);
@@ -1381,8 +1386,8 @@ public final class ParfileReader {
 		XmlCursor cursor = samplingPeriod.getCPixSize().
 															newCursor();
 		
-		// The rename checks read samplingValue's class, so they assume the conversion above
-		// succeeded.
+		// The rename checks read samplingValue's class; a failed conversion returned above and
+		// left the sampling period empty.
 		if(samplingValue.getClass().getSimpleName().equals("Double1TypeImpl"))
 			cursor.setName(new QName(Namespaces.stc,"PixSize"));
 		
@@ -1457,9 +1462,9 @@ public final class ParfileReader {
 		
 		createSampling();
 		try {					
-			// Any failure is dropped without a message.
+			// A failure is printed and the bounds stay unchanged.
 			currentAxis.getSamplingPrecision().setSamplingPrecisionBounds(CharacObjectsTool.constructSamplingBounds("", "", value1,value2));				
-		} catch (Exception e) { }	
+		} catch (Exception e) { e.printStackTrace();}	
 		
 	}
 	

@@ -166,6 +166,35 @@ public class CharacFileTest {
 	}
 
 	@Test
+	public void generateXMLcharacFmUtypeCreatesMissingElementsAndReadsToTheEnd() throws Exception {
+		File xml = cf.generateXMLcharacFmUtype(write(tmp.newFile("b.uty"), "%CharacterisationAxis 1\n"
+				+ "%TimeAxis.AxisName time\n"
+				+ "%TimeAxis.samplingPrecision.samplingPrecisionRefVal.samplingPeriod x\n"
+				+ "%TimeAxis.resolution.resolutionRefVal.Resolution3.C1 1\n"
+				+ "%TimeAxis.resolution.resolutionRefVal.Resolution3.C2 2\n"
+				+ "%TimeAxis.resolution.resolutionRefVal.Resolution3.C3 3\n\n"
+				+ "%CharacterisationAxis 2\n"
+				+ "%SpectralAxis.AxisName spectral\n"
+				+ "%SpectralAxis.samplingPrecision.samplingPrecisionBounds.samplingPeriodLimits1.LoLimit 1\n"
+				+ "%SpectralAxis.samplingPrecision.samplingPrecisionBounds.samplingPeriodLimits1.HiLimit 2\n\n"
+				+ "%CharacterisationAxis 3\n"
+				+ "%SpatialAxis.AxisName spatial\n"
+				+ "%SpatialAxis.samplingPrecision.samplingPrecisionRefVal.samplingPeriod3.C1 4\n"
+				+ "%SpatialAxis.samplingPrecision.samplingPrecisionRefVal.samplingPeriod3.C2 5\n"
+				+ "%SpatialAxis.samplingPrecision.samplingPrecisionRefVal.samplingPeriod3.C3 6\n"
+				+ "%SpatialAxis.unit deg\n"));
+		String[] axes = axes(xml);
+		assertEquals(3, axes.length);
+		// a sampling period that is no number leaves the rest of the file read
+		assertTrue(axes[0].replaceAll("\\s+", "").contains("<stc:Resolution3xsi:type=\"stc:size3Type\"><stc:C1>1.0</stc:C1><stc:C2>2.0</stc:C2><stc:C3>3.0</stc:C3>"));
+		assertTrue(axes[1].replaceAll("\\s+", "").contains("<char:samplingPeriodLimits><stc:LoLimit>1.0</stc:LoLimit><stc:HiLimit>2.0</stc:HiLimit>"));
+		String spatial = axes[2].replaceAll("\\s+", "");
+		assertTrue(spatial.contains("<stc:PixSize3xsi:type=\"stc:size3Type\"><stc:C1>4.0</stc:C1><stc:C2>5.0</stc:C2><stc:C3>6.0</stc:C3>"));
+		// the last field, with no blank line after it
+		assertTrue(spatial.contains("<char:unit>deg</char:unit>"));
+	}
+
+	@Test
 	public void createXmlDirectoryFmUtypesWritesOneXmlAUtypeFile() throws Exception {
 		File utypes = tmp.newFolder("obsUtypes");
 		write(new File(utypes, "a.uty"), UTYPES);
