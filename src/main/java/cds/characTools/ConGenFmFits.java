@@ -218,20 +218,21 @@ public class ConGenFmFits implements ActionListener {
 	}
 
     public void fctSystem(File f)  {
-                   String cmd = null;
+                   String[] cmd = null;
 			Properties sys = System.getProperties();
 			String os = sys.getProperty("os.name");
 			Runtime runtime = Runtime.getRuntime();
 			try {
-				// Windows is recognised only by these os.name endings; any other name is launched
-				// through xterm and mozilla.
-				if (os.endsWith("NT") || os.endsWith("2000")|| os.endsWith("XP")||os.endsWith("vista")) {
-		 		cmd ="cmd /c start "+f.getAbsoluteFile();
-                System.out.println(cmd);
+				// Every Windows os.name starts with "Windows"; any other name is launched through
+				// xterm and mozilla. The path is one argument, so spaces in it are kept; the empty
+				// "" is start's window title, so a quoted path is not taken for one.
+				if (os.startsWith("Windows")) {
+		 		cmd = new String[] { "cmd", "/c", "start", "\"\"", f.getAbsolutePath() };
+                System.out.println(String.join(" ", cmd));
 				runtime.exec(cmd);
 				} else {
-				cmd = "xterm -e mozilla " + f.getAbsoluteFile();
-				System.out.println(cmd);
+				cmd = new String[] { "xterm", "-e", "mozilla", f.getAbsolutePath() };
+				System.out.println(String.join(" ", cmd));
 				runtime.exec(cmd);
 				}
 					

@@ -81,7 +81,7 @@ public abstract class WinCharacTools extends  JFrame {
 	protected JPanel createVerticalBoxPanel(String title) {
 		JPanel p = new JPanel();
 		p.setLayout(new BoxLayout(p, BoxLayout.PAGE_AXIS));
-		p.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		p.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10), title));
 		return p;
 	}
 

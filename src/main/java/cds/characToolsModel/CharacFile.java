@@ -255,6 +255,8 @@ public class CharacFile {
 		File utypeDir= createUtypeDirectory(dirFits, mappingFile);
 		// Generate *.xml from *.uty
 		File[] utypes= utypeDir.listFiles(new Filtre(".uty"));
+		// dirFits is not a folder, so there is no Utype folder: nothing is converted.
+		if(utypes==null) return dirXml;
 		if(!dirXml.isDirectory() || !dirXml.exists()) {
 			dirXml.mkdir();
 		}
@@ -334,6 +336,8 @@ public class CharacFile {
 	public File createXmlDirectoryFmUtypes(File dirXml,File utypeDir) {
 		// Generate *.xml from *.uty
 		File[] utypes= utypeDir.listFiles(new Filtre(".uty"));
+		// utypeDir is not a folder: nothing is converted.
+		if(utypes==null) return dirXml;
 		if(!dirXml.isDirectory() || !dirXml.exists()) {
 			dirXml.mkdir();
 		}

@@ -78,12 +78,13 @@ public class MoCharacGenerator  {
 
 		while((line=br.readLine())!=null){
 			StringTokenizer st = new StringTokenizer(line,sep);
-			while (st.hasMoreTokens()) {
+			while (st.countTokens()>=2) {
 				// Tokens are consumed two at a time, so one line can hold several keyword and
-				// utype pairs.
+				// utype pairs. A last keyword with no utype after it is skipped.
 				mappingTable.put(st.nextToken().trim(), st.nextToken().trim());
 			}
 		}
+		br.close();
 		System.out.println("Reading Mapping File : "+mapFile.getParent()+File.separator+mapFile.getName()+"  effectuée");
 	}
 	/**
@@ -106,6 +107,7 @@ public class MoCharacGenerator  {
 				fi = new Fits(this.fitsFile);
 				// Only the first HDU is inspected, read as an image HDU.
 				ImageHDU ih = (ImageHDU)fi.readHDU();
+				fi.close();
 				if (fi.getNumberOfHDUs()==0 ){
 					return retour;
 				}else {
@@ -145,6 +147,7 @@ public class MoCharacGenerator  {
 				Fits fi;
 				fi = new Fits(this.fitsFile);
 				ImageHDU ih = (ImageHDU)fi.readHDU();
+				fi.close();
 				if (fi.getNumberOfHDUs()==0 ){
 					return retour;
 				}else {
@@ -161,9 +164,11 @@ public class MoCharacGenerator  {
 							}
 							else {
 								// cas ou la valeur est entre apostrophes, on la
-								// recupere depuis le texte complet de la carte
+								// recupere depuis le texte complet de la carte; a card with no
+								// apostrophe has no value and keeps "Incorrect"
 								String[] val=hc.toString().split("'");
-								retour= this.interpretFitsValueNull(val[1].trim());
+								if(val.length>1)
+									retour= this.interpretFitsValueNull(val[1].trim());
 								return retour;
 							}
 						}
@@ -342,8 +347,9 @@ public class MoCharacGenerator  {
 			return retour;
 		}else 	{
 			// Exactly one hyphen that is not at the start: "3-7" gives "(3,-7)", keeping the minus
-			// sign on the second part. "-5" is returned as is.
-			val=string.split("-");
+			// sign on the second part. "-5" is returned as is, and so is the exponent's sign of a
+			// number such as "1.5E-3".
+			val=string.split("(?<![0-9.][EeDd])-");
 			if(val.length==2 && val[0].trim().length()!=0){
 				retour="(";
 				for(int i=0;i<val.length;++i){
@@ -361,8 +367,8 @@ public class MoCharacGenerator  {
 				return retour;
 			}else 	{
 				// Plus-separated parts: "1+2" gives "(1,2)". A leading "+" leaves the value as is,
-				// and a value with no separator is returned trimmed.
-				val=string.split("\\+");
+				// as does an exponent's "+", and a value with no separator is returned trimmed.
+				val=string.split("(?<![0-9.][EeDd])\\+");
 				System.out.println("+: "+val.length);
 				if(val.length>=2 && val[0].trim().length()!=0){
 					retour="(";
@@ -397,6 +403,7 @@ public class MoCharacGenerator  {
 		try {
 			fi = new Fits(fitsFile);
 			ImageHDU ih = (ImageHDU)fi.readHDU();
+			fi.close();
 			System.out.println("nombre HDUs="+fi.getNumberOfHDUs());
 			if (fi.getNumberOfHDUs()==0 ){
 				return retour;
@@ -450,10 +457,11 @@ public class MoCharacGenerator  {
 		try {
 			fi = new Fits(fits);
 			ImageHDU h= (ImageHDU)fi.readHDU();
+			fi.close();
 			Header hdr = h.getHeader();
 			Cursor iter = hdr.iterator();
-			// The array is sized to the header's card count. A FitsException ends the whole
-			// program with status 0, and an IOException returns null.
+			// The array is sized to the header's card count. A file that cannot be read as FITS
+			// returns null.
 			KeyWords= new String[hdr.getNumberOfCards()];
 			// Itération sur les HeaderCards
 			HeaderCard hc;
@@ -466,10 +474,11 @@ public class MoCharacGenerator  {
 			return KeyWords;
 		} catch (FitsException e) {
 			System.out.print("Error lors du chargement du fichier:"+fits.getName());
-			System.exit(0);
 		}  
 		catch (IOException io){
 			System.out.print("Probleme d'I/O");
+		}catch (NullPointerException e) {
+			System.out.print("Error lors du chargement du fichier:"+fits.getName());
 		}
 		return KeyWords;
 	}

@@ -29,7 +29,7 @@ public class MappingTools {
 		String[] temp=name.split("\\.");
 
 		String oldExtension=temp[temp.length-1].trim();
-		int i=name.lastIndexOf(oldExtension);
+		int i=name.trim().lastIndexOf(oldExtension);
 		String nameSsExt=name.trim().substring(0, i-1);
 
 		return nameSsExt.trim()+"."+newExt;
@@ -80,7 +80,7 @@ public class MappingTools {
 		File newF=null;
 		if(oldF.exists() && oldF.isFile() ){
 			String oldName=oldF.getName().trim();
-			String path =oldF.getParentFile().getAbsolutePath();
+			String path =oldF.getAbsoluteFile().getParent();
 			if(oldName.contains(".")){
 				String[] temp=oldName.split("\\.");
 				String oldExtension=temp[temp.length-1].trim();

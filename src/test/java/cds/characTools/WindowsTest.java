@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -79,6 +81,30 @@ public class WindowsTest {
 		assertTrue(Fixtures.read(xml).contains("<char:axisName>generic</char:axisName>"));
 		press(w.bClear);
 		assertEquals("", w.getTFits().getText() + w.getTMfile().getText() + w.getTXml().getText() + w.getTXmlFr().getText());
+	}
+
+	@Test
+	public void genFmFitsOpensTheXmlWithStartOnAnyWindows() throws Exception {
+		WinGenFmFits w = new WinGenFmFits("Generate XML from fits");
+		win = w;
+		w.getTFits().setText(fits.getPath());
+		w.getTMfile().setText(map.getPath());
+		w.getTXmlFr().setText(tmp.newFolder("out dir").getPath());
+		PrintStream out = System.out;
+		String os = System.getProperty("os.name");
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf, true));
+		// The process launcher reads os.name once, when it is loaded.
+		Class.forName("java.lang.ProcessImpl");
+		System.setProperty("os.name", "Windows 10");
+		try {
+			pressAndAnswer(w.bGenerate, "Open it");
+		} finally {
+			System.setProperty("os.name", os);
+			System.setOut(out);
+		}
+		File xml = new File(tmp.getRoot(), "out dir/windowsTest.xml");
+		assertTrue(buf.toString().contains("cmd /c start \"\" " + xml.getPath()));
 	}
 
 	@Test

@@ -100,6 +100,14 @@ public class CharacFileTest {
 	}
 
 	@Test
+	public void createUtypeFileSkipsALoneKeywordAndGivesACardWithNoValueAsIncorrect() throws Exception {
+		write(map, Fixtures.MAP + "COMMENT+SpatialAxis.ucd\nCUNIT1+SpatialAxis.unit+LONE\n");
+		String text = read(cf.createUtypeFile(tmp.newFile("one.uty"), fits(), map));
+		assertTrue(text.contains("%SpatialAxis.ucd Incorrect\n"));
+		assertTrue(text.contains("%SpatialAxis.unit deg\n"));
+	}
+
+	@Test
 	public void createUtypeFileWritesIntoTheDefaultFolderAtItsPath() {
 		File uty = cf.createUtypeFile(fits(), map);
 		assertEquals(new File(tmp.getRoot(), "uty/one.uty"), uty);
@@ -192,6 +200,16 @@ public class CharacFileTest {
 		assertTrue(spatial.contains("<stc:PixSize3xsi:type=\"stc:size3Type\"><stc:C1>4.0</stc:C1><stc:C2>5.0</stc:C2><stc:C3>6.0</stc:C3>"));
 		// the last field, with no blank line after it
 		assertTrue(spatial.contains("<char:unit>deg</char:unit>"));
+	}
+
+	@Test
+	public void directoriesOfARelativeNameThatIsNoFolderConvertNothing() {
+		File none = new File("noSuchFitsFolder");
+		assertEquals(new File("noSuchFitsFolderUtypes").getAbsoluteFile(), cf.createUtypeDirectory(none, map));
+		File xml = cf.createXmlDirectoryFmFits(none, map);
+		assertEquals(new File("noSuchFitsFolderXml").getAbsoluteFile(), xml);
+		assertFalse(xml.exists());
+		assertFalse(cf.createXmlDirectoryFmUtypes(none).exists());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package cds.characToolsModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -36,6 +37,12 @@ public class MoCharacGeneratorTest {
 	}
 
 	@Test
+	public void fitsKeyWordsOfAFileThatIsNoFitsIsNull() throws Exception {
+		assertNull(MoCharacGenerator.fitsKeyWords(new File(tmp.getRoot(), "none.fits")));
+		assertNull(MoCharacGenerator.fitsKeyWords(Fixtures.write(tmp.newFile("text.fits"), "no FITS header")));
+	}
+
+	@Test
 	public void interpretFitsValueNullWritesTuples() {
 		assertEquals("(10.5,20.25)", MoCharacGenerator.interpretFitsValueNull(" 10.5  20.25 "));
 		assertEquals("(3,-7)", MoCharacGenerator.interpretFitsValueNull("3-7"));
@@ -43,6 +50,8 @@ public class MoCharacGeneratorTest {
 		assertEquals("(1,2)", MoCharacGenerator.interpretFitsValueNull("1+2"));
 		assertEquals("+3", MoCharacGenerator.interpretFitsValueNull("+3"));
 		assertEquals("deg", MoCharacGenerator.interpretFitsValueNull("deg"));
+		assertEquals("1.5E-3", MoCharacGenerator.interpretFitsValueNull("1.5E-3"));
+		assertEquals("2.5E+3", MoCharacGenerator.interpretFitsValueNull("2.5E+3"));
 	}
 
 	@Test

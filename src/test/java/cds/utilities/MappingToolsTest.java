@@ -40,4 +40,18 @@ public class MappingToolsTest {
 		String stamp = String.format("%02d%02d", now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH) + 1);
 		assertTrue(names[0], names[0].matches("map_" + stamp + "\\d{6}\\.xml"));
 	}
+
+	@Test
+	public void renameOldFileTakesABareNameInTheWorkingFolder() throws Exception {
+		File old = new File("renameOldFileTest.map");
+		old.createNewFile();
+		try {
+			new MappingTools().renameOldFile(old);
+			assertFalse(old.exists());
+		} finally {
+			old.delete();
+			for (File f : new File(".").listFiles((d, n) -> n.startsWith("renameOldFileTest_")))
+				f.delete();
+		}
+	}
 }
