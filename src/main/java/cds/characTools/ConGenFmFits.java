@@ -228,13 +228,11 @@ public class ConGenFmFits implements ActionListener {
 				// "" is start's window title, so a quoted path is not taken for one.
 				if (os.startsWith("Windows")) {
 		 		cmd = new String[] { "cmd", "/c", "start", "\"\"", f.getAbsolutePath() };
-                System.out.println(String.join(" ", cmd));
-				runtime.exec(cmd);
 				} else {
 				cmd = new String[] { "xterm", "-e", "mozilla", f.getAbsolutePath() };
+				}
 				System.out.println(String.join(" ", cmd));
 				runtime.exec(cmd);
-				}
 					
 			} catch (IOException ex) {
 				// An IOException from exec is only printed, and the user sees no message.
