@@ -253,23 +253,10 @@ public class CharacFile {
 	public File createXmlDirectoryFmFits(File dirXml,File dirFits,File mappingFile) {
 		// Generate *.uty from *.fits
 		File utypeDir= createUtypeDirectory(dirFits, mappingFile);
-		// Generate *.xml from *.uty
-		File[] utypes= utypeDir.listFiles(new Filtre(".uty"));
-		// dirFits is not a folder, so there is no Utype folder: nothing is converted.
-		if(utypes==null) return dirXml;
-		if(!dirXml.isDirectory() || !dirXml.exists()) {
-			dirXml.mkdir();
-		}
-		// Every .uty file in the sibling folder "dirFits + Utypes" is converted, including files
-		// left there by earlier runs. Files in dirXml are not read.
-		for(int i=0; i<utypes.length;++i) {
-			String xmlFileName= utypes[i].getName();
-			xmlFileName= MappingTools.ChangeFileExtension(xmlFileName, "xml");
-			File xmlF=new File(dirXml.getAbsolutePath()+File.separator+xmlFileName);
-			CharacterisationType ct = CharacConversions.fromUTypetoObject(utypes[i]);                                                 // Convert UTYPES to XML File
-			CharacConversions.fromObjectToXML(ct, xmlF);
-		}
-		return dirXml;
+		// Generate *.xml from *.uty. Every .uty file in the sibling folder "dirFits + Utypes" is
+		// converted, including files left there by earlier runs; when dirFits is not a folder
+		// there is none, and nothing is converted. Files in dirXml are not read.
+		return createXmlDirectoryFmUtypes(dirXml, utypeDir);
 	}
 	/**
 	 * Cette fonction permet la génération par defaut du répertoire
