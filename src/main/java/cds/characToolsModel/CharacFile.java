@@ -214,7 +214,7 @@ public class CharacFile {
 			tempF.mkdir();
 			System.out.println("xml parentFile not founded");
 		}
-		// Construction d'un Tp_characterisation object
+		// Construction d'un objet CharacterisationType
 		CharacterisationType ct = CharacConversions.fromUTypetoObject(utypeF);
 		CharacConversions.fromObjectToXML(ct, xmlF);
 		return xmlF;
@@ -222,7 +222,7 @@ public class CharacFile {
 	}
 	/**
 	 * Cette fonction permet la génération par defaut d'un fichier xml  de caracterisation décrit comme suit.
-	 *  Nom: NomOfficeFichierFits+Extension
+	 *  Nom: NomFichierFits+Extension
 	 *  Emplacement: dfltXmlFolder+/Nom
 	 * @param fitsF file Fits de départé
 	 * @param mapF file mapping
@@ -290,7 +290,7 @@ public class CharacFile {
 		if(!tempF.exists()) {
 			System.out.println("xml parentFile not founded");
 		} else {
-			// Construction d'un Tp_characterisation object
+			// Construction d'un objet CharacterisationType
 			CharacterisationType ct = CharacConversions.fromUTypetoObject(utypeF);
 			CharacConversions.fromObjectToXML(ct, xmlF);                                              
 		}

@@ -213,7 +213,7 @@ public class MoCharacGenerator  {
 	}
 	/**
 	 * Extraire les axes génériques commun entre le fichier Fits d'entré et le fichier de mapping
-	 * @return la liste des axes génériques. Chaque élément de la liste est une structure <utype,value> en format jhadhes  des propriétés
+	 * @return la liste des axes génériques. Chaque élément de la liste est une structure <utype,value> en HashMap
 	 */
 	public Vector<HashMap<String,String>> genericAxis(){
 
@@ -286,7 +286,7 @@ public class MoCharacGenerator  {
 	}
 	/**
 	 * Construire les axes spéciphiques
-	 * @return La liste des axes sous forme de jhadhes property
+	 * @return La liste des axes sous forme de HashMap <utype,value>
 	 */
 	public Vector<HashMap<String,String>> specificAxis(){
 
