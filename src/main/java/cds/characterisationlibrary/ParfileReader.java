@@ -145,7 +145,7 @@ public final class ParfileReader {
 	/**
 	 * Name of the field being read. It is passed as param to manageValue.
 	 */
-	private String f; 
+	private String field; 
 	
 	private CharacterisationType charac;
 	
@@ -180,8 +180,6 @@ public final class ParfileReader {
 		
 		//ouverture du fichier
 	    File f = new File(filename);
-	    try	
-	    {	    	
 	    RandomAccessFile rf = new RandomAccessFile(f,"r");    
 	    long size = rf.length();
 	    // The whole file is held in memory. The length is cast to int, so files must be shorter
@@ -191,9 +189,6 @@ public final class ParfileReader {
 	    rf.close();
 	    
 	    parseParfile(buf);
-
-	    } 
-	    catch( Exception e) { throw e; }
 	}
 	
 	/** Begins a new record if the identifier matches the
@@ -209,7 +204,7 @@ public final class ParfileReader {
 	}
 	
 	private void setField(byte[] buf, int deb, int len){
-		f = new String(buf,deb,len);
+		field = new String(buf,deb,len);
 	}
 	private void setValue(){
 		// A null memo dispatches an empty string.
@@ -220,7 +215,7 @@ public final class ParfileReader {
 		setValue(new String(buf,deb,len));
 	}
 	private void setValue(String s){
-		manageValue(f,s);
+		manageValue(field,s);
 	}
 	
 	private void memoValue(byte[] buf, int deb, int len){
@@ -239,7 +234,7 @@ public final class ParfileReader {
 	private void endRecord() {			
 			// State 4 is only reached after memoValue or addMemoValue, so memo is not null here.
 			// It is not reset; the next memoValue replaces it.
-			manageValue(f,memo.toString());			
+			manageValue(field,memo.toString());			
 	}
 	/**
 	 * Parses the parfile as a state machine over raw bytes. A field starts with '%' and runs to
@@ -292,7 +287,7 @@ public final class ParfileReader {
 				// a CRLF line still has its CR inside the range, so one byte is dropped. Example:
 				// for "deg\r\n" with deb at 'd' and i at '\n', the length is 4-1 = 3, which gives
 				// "deg".
-				if(c=='\n'){ mode = 4; memoValue(buf, deb, i-deb-(buf[i-1]==13?1:0)); }
+				if(c=='\n'){ mode = 4; memoValue(buf, deb, i-deb-(buf[i-1]=='\r'?1:0)); }
 				continue;
 			case 4: /* Beginning of line */
 				// Leading spaces and tabs on a line are skipped, so the first significant
@@ -305,7 +300,7 @@ public final class ParfileReader {
 			case 5: /* Manage new field */
 				break;
 			case 31: /* Record value */
-				if(c=='\n'){ mode = 4; addMemoValue(buf, deb, i-deb-(buf[i-1]==13?1:0)); }					
+				if(c=='\n'){ mode = 4; addMemoValue(buf, deb, i-deb-(buf[i-1]=='\r'?1:0)); }					
 				continue;
 			default:
 				continue;
@@ -329,8 +324,8 @@ public final class ParfileReader {
 			}
 		}
 		// The file can end without the blank line: its last value is committed here.
-		if(mode==3) memoValue(buf, deb, buf.length-deb-(buf[buf.length-1]==13?1:0));
-		if(mode==31) addMemoValue(buf, deb, buf.length-deb-(buf[buf.length-1]==13?1:0));
+		if(mode==3) memoValue(buf, deb, buf.length-deb-(buf[buf.length-1]=='\r'?1:0));
+		if(mode==31) addMemoValue(buf, deb, buf.length-deb-(buf[buf.length-1]=='\r'?1:0));
 		if(mode==3||mode==4||mode==31) endRecord();
 	}
 		
@@ -362,7 +357,7 @@ public final class ParfileReader {
 			}	
 		} else {
 					
-			System.out.println("\nparam: " + f);
+			System.out.println("\nparam: " + field);
 		
 			if(param.matches(prefixMatch+"\\.unit"))
 				currentAxis.setUnit(val);
@@ -621,10 +616,6 @@ public final class ParfileReader {
 				manageBuffer(RESOLUTION_BOUNDS1_HILIMIT,val);
 			}
 			
-		
-				
-			param.matches(prefixMatch+"\\.resolution\\." + "support");
-				
 			//Managing resolutionMap
 			
 			if( param.matches(prefixMatch+"\\.resolution\\." + "resolutionVariability\\.resolutionMap")){				
