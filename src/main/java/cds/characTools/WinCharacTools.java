@@ -162,8 +162,8 @@ public abstract class WinCharacTools extends  JFrame {
 	 * The filter is only offered, not enforced. True means a file was approved, not that it has
 	 * one of the suffixes.
 	 */
-	public boolean browsFile(JTextField t,String[] sufixes,String description) {
-		MyFilter mft = new MyFilter(sufixes, description);
+	public boolean browsFile(JTextField t,String[] suffixes,String description) {
+		MyFilter mft = new MyFilter(suffixes, description);
 	    JFileChooser choix = new JFileChooser(".");// le repertoire courant
 		choix.addChoosableFileFilter(mft);
 		if (choix.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {

@@ -47,15 +47,15 @@ public class CharacFile {
 		if(cg.objectValide==true) {
 			// Specific axes are written before generic ones. The generic axes continue the
 			// numbering after them, so this order fixes every axis number in the output.
-			Vector<HashMap<String, String>> vSpecicAxis= cg.specificAxis();
+			Vector<HashMap<String, String>> vSpecificAxis= cg.specificAxis();
 			try {
 				FileWriter fw = new FileWriter(utypeF);
 				BufferedWriter bw = new BufferedWriter(fw);
 				PrintWriter pw = new PrintWriter(bw);
 				// Axes spécifiques
-				for(int i=0;i<vSpecicAxis.size();++i) {
+				for(int i=0;i<vSpecificAxis.size();++i) {
 					// Each map holds one axis as utype to value pairs.
-					HashMap<String, String> utyVal=vSpecicAxis.elementAt(i);
+					HashMap<String, String> utyVal=vSpecificAxis.elementAt(i);
 					// First pass: find the .AxisName entry so that the "%CharacterisationAxis n"
 					// header and the axis name open the block. The break keeps only the first
 					// match. If there is no such key, no header line is written for this axis.
@@ -95,7 +95,7 @@ public class CharacFile {
 						if(uty.trim().endsWith(".AxisName")){
 							// With 2 specific axes, the first generic axis (j=0) is numbered 0+1+2
 							// = 3.
-							pw.println("%CharacterisationAxis "+(j+1+vSpecicAxis.size()));
+							pw.println("%CharacterisationAxis "+(j+1+vSpecificAxis.size()));
 							pw.println("%" +uty.trim()+" "+utypeValue);
 							break;
 						}

@@ -126,15 +126,15 @@ public final class CharacObjectsTool {
 		return components(c1, c2, c3);
 	}
 
-	public static XmlObject fromStringToCPixeSize(String value) {
+	public static XmlObject fromStringToCPixSize(String value) {
 		return components(valueSplitting(value));
 	}
 
-	public static XmlObject fromStringToCPixeSize(String c1, String c2) {
+	public static XmlObject fromStringToCPixSize(String c1, String c2) {
 		return components(c1, c2);
 	}
 
-	public static XmlObject fromStringToCPixeSize(String c1, String c2, String c3) {
+	public static XmlObject fromStringToCPixSize(String c1, String c2, String c3) {
 		return components(c1, c2, c3);
 	}
 

@@ -1367,8 +1367,8 @@ public final class ParfileReader {
 		SamplPEType samplingPeriod = samplingRefVal.addNewSamplingPeriod();
 		XmlObject samplingValue = null;
 		try {
-			samplingPeriod.setCPixSize(CharacObjectsTool.fromStringToCPixeSize(value));
-			samplingValue= CharacObjectsTool.fromStringToCPixeSize(value);			
+			samplingPeriod.setCPixSize(CharacObjectsTool.fromStringToCPixSize(value));
+			samplingValue= CharacObjectsTool.fromStringToCPixSize(value);			
 		} catch (Exception e) { return; }
 												
 		// This call replaces the element set inside the try with samplingValue.
@@ -1405,7 +1405,7 @@ public final class ParfileReader {
 		SamplPEType samplingPeriod = samplingRefVal.addNewSamplingPeriod();
 		try {
 			
-			samplingPeriod.setCPixSize(CharacObjectsTool.fromStringToCPixeSize(value1,value2));
+			samplingPeriod.setCPixSize(CharacObjectsTool.fromStringToCPixSize(value1,value2));
 			XmlCursor cursor = samplingPeriod.getCPixSize().
 						newCursor();
 						
@@ -1429,7 +1429,7 @@ public final class ParfileReader {
 		SamplingPrecisionRefValType samplingRefVal = currentAxis.getSamplingPrecision().addNewSamplingPrecisionRefVal();
 		SamplPEType samplingPeriod = samplingRefVal.addNewSamplingPeriod();
 		try {					
-			samplingPeriod.setCPixSize(CharacObjectsTool.fromStringToCPixeSize(value1,value2,value3));
+			samplingPeriod.setCPixSize(CharacObjectsTool.fromStringToCPixSize(value1,value2,value3));
 			XmlCursor cursor = samplingPeriod.getCPixSize().
 						newCursor();
 						

@@ -21,7 +21,7 @@ public class CharacObjectsToolTest {
 		assertArrayEquals(new String[] { "10.5", "20.25" }, CharacObjectsTool.valueSplitting(" (10.5, 20.25) "));
 		assertTrue(CharacObjectsTool.stringToCError("0.5", "") instanceof Double1Type);
 		assertEquals(20.25, ((Size2Type) CharacObjectsTool.stringToCResolutionType("(10.5,20.25)")).getC2(), 0);
-		assertTrue(CharacObjectsTool.fromStringToCPixeSize("1", "2", "3") instanceof Size3Type);
+		assertTrue(CharacObjectsTool.fromStringToCPixSize("1", "2", "3") instanceof Size3Type);
 		assertTrue(CharacObjectsTool.stringToCError("(1,0,0,1)", "") instanceof Double4Type);
 		assertTrue(CharacObjectsTool.stringToCError("(1,0,0,0,1,0,0,0,1)", "") instanceof Double9Type);
 	}
