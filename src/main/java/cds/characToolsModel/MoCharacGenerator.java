@@ -112,9 +112,9 @@ public class MoCharacGenerator  {
 					return retour;
 				}else {
 					Header hdr = ih.getHeader();
-					Cursor iter = hdr.iterator();
+					Cursor<String, HeaderCard> iter = hdr.iterator();
 					while (iter.hasNext()) {
-						HeaderCard hc= (HeaderCard) iter.next();
+						HeaderCard hc= iter.next();
 						String keyFits= hc.getKey();
 						// Keys keep the order of the header cards. The generic axis ranges depend
 						// on this order.
@@ -152,9 +152,9 @@ public class MoCharacGenerator  {
 					return retour;
 				}else {
 					Header hdr = ih.getHeader();
-					Cursor iter = hdr.iterator();
+					Cursor<String, HeaderCard> iter = hdr.iterator();
 					while (iter.hasNext()) {
-						HeaderCard hc= (HeaderCard) iter.next();
+						HeaderCard hc= iter.next();
 						// Only keywd is trimmed, and the comparison is exact and case-sensitive.
 						// The first matching card wins.
 						if(keywd.trim().compareTo(hc.getKey())==0) {
@@ -409,10 +409,10 @@ public class MoCharacGenerator  {
 				return retour;
 			}else {
 				Header hdr = ih.getHeader();
-				Cursor iter = hdr.iterator();
+				Cursor<String, HeaderCard> iter = hdr.iterator();
 				int i=0;
 				while (iter.hasNext()) {
-					HeaderCard hc= (HeaderCard) iter.next();		
+					HeaderCard hc= iter.next();		
 					System.out.println(i+"  keyWord="+hc.getKey()+"  value=  "+hc.getValue()+"  Comment="+hc.getComment());
 					System.out.println(hc.toString());
 					if(hc.getValue()==null)
@@ -459,7 +459,7 @@ public class MoCharacGenerator  {
 			ImageHDU h= (ImageHDU)fi.readHDU();
 			fi.close();
 			Header hdr = h.getHeader();
-			Cursor iter = hdr.iterator();
+			Cursor<String, HeaderCard> iter = hdr.iterator();
 			// The array is sized to the header's card count. A file that cannot be read as FITS
 			// returns null.
 			KeyWords= new String[hdr.getNumberOfCards()];
@@ -467,7 +467,7 @@ public class MoCharacGenerator  {
 			HeaderCard hc;
 			int i=0;
 			while (iter.hasNext()) {
-				hc= (HeaderCard) iter.next();
+				hc= iter.next();
 				KeyWords[i]=hc.toString();
 				i=i+1;
 			}
