@@ -20,13 +20,13 @@ public class WinGenFmDirFits extends WinCharacTools {
 	/**
 	 * These are package-private so the controller in this package can tell which button fired.
 	 */
-	javax.swing.JButton bInClear_2 = new javax.swing.JButton("Clear");
-	javax.swing.JButton bInBrows_3= new javax.swing.JButton("Brows");
-	javax.swing.JButton bInMClear_4= new javax.swing.JButton("Clear");
-	javax.swing.JButton bInMBrows_5=new javax.swing.JButton("Brows");
-	javax.swing.JButton bDflt_8= new javax.swing.JButton("Default");
-	javax.swing.JButton bXmlfrClr_9= new javax.swing.JButton("Clear");
-	javax.swing.JButton bXmBrows_10=new javax.swing.JButton("Brows");
+	JButton bInClear_2 = new JButton("Clear");
+	JButton bInBrows_3= new JButton("Brows");
+	JButton bInMClear_4= new JButton("Clear");
+	JButton bInMBrows_5=new JButton("Brows");
+	JButton bDflt_8= new JButton("Default");
+	JButton bXmlfrClr_9= new JButton("Clear");
+	JButton bXmBrows_10=new JButton("Brows");
 
 	
 	

@@ -26,15 +26,15 @@ public class WinGenFmFits  extends WinCharacTools {
 	 * The number ending each name is the button's index in ConGenFmFits's array, and so its case
 	 * there; keep the two in step. The buttons are package-private for that controller.
 	 */
-	javax.swing.JButton bInClear_2 = new javax.swing.JButton("Clear");
-	javax.swing.JButton bInBrows_3= new javax.swing.JButton("Browse");
-	javax.swing.JButton bInMClear_4= new javax.swing.JButton("Clear");
-	javax.swing.JButton bInMBrows_5=new javax.swing.JButton("Browse");
-	javax.swing.JButton bDValue_6= new javax.swing.JButton("Default Value");
-	javax.swing.JButton bXmlflClr_7= new javax.swing.JButton("Clear");
-	javax.swing.JButton bDflt_8= new javax.swing.JButton("Default");
-	javax.swing.JButton bXmlfrClr_9= new javax.swing.JButton("Clear");
-	javax.swing.JButton bXmBrows_10=new javax.swing.JButton("Browse");
+	JButton bInClear_2 = new JButton("Clear");
+	JButton bInBrows_3= new JButton("Browse");
+	JButton bInMClear_4= new JButton("Clear");
+	JButton bInMBrows_5=new JButton("Browse");
+	JButton bDValue_6= new JButton("Default Value");
+	JButton bXmlflClr_7= new JButton("Clear");
+	JButton bDflt_8= new JButton("Default");
+	JButton bXmlfrClr_9= new JButton("Clear");
+	JButton bXmBrows_10=new JButton("Browse");
 
 	
 	
