@@ -44,7 +44,7 @@ public class ConGenFmDirFits implements ActionListener {
 			}
 			// An empty folder field falls back to the dtXml directory.
 			if (view.getTXmlFr().getText().trim().equals(""))
-				defaultXmlDir();
+				view.defaultXmlDir();
 			if (UtilitiesAndControle.testFileExist(view.getTXmlFr()) != 1) {
 				WinCharacTools.erreur(view.getTXmlFr().getText() + " is not a valide directory");
 				break;
@@ -76,7 +76,7 @@ public class ConGenFmDirFits implements ActionListener {
 			}
 			break;
 		case 8:
-			defaultXmlDir();
+			view.defaultXmlDir();
 			break;
 		case 9:
 			view.clearField(view.getTXmlFr());
@@ -85,15 +85,5 @@ public class ConGenFmDirFits implements ActionListener {
 			view.browsDirectory(view.getTXmlFr(), "Ouvrir");
 			break;
 		}
-	}
-
-	/**
-	 * Creates dtXml if it is absent and puts its absolute path in the folder field.
-	 */
-	private void defaultXmlDir() {
-		File fTemp = new File(WinCharacTools.dtXml);
-		if (!fTemp.exists())
-			fTemp.mkdir();
-		view.getTXmlFr().setText(fTemp.getAbsolutePath());
 	}
 }

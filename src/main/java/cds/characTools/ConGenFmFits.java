@@ -33,7 +33,7 @@ public class ConGenFmFits implements ActionListener {
 		// ignored.
 		int i = buttonSelected(e, buttons);
 		System.out.println(i);
-		File fTemp, fitsF,mapF,dir;
+		File fitsF,mapF,dir;
 		int ifits, imap,ifolder,option;
 		String s;
 		switch (i) {
@@ -59,11 +59,7 @@ public class ConGenFmFits implements ActionListener {
 			// An empty folder field falls back to the dtXml directory. The folder code is taken
 			// again because the first one came from the empty field.
 			if (view.getTXmlFr().getText().trim().equals("")) {
-				fTemp = new File(WinGenFmFits.dtXml);
-				if (!fTemp.exists()) {
-				fTemp.mkdir();
-				}
-				view.getTXmlFr().setText(fTemp.getAbsolutePath());
+				view.defaultXmlDir();
 				ifolder = UtilitiesAndControle.testFileExist(view.getTXmlFr());
 			}
 			// The output folder field must give code 1.
@@ -190,11 +186,7 @@ public class ConGenFmFits implements ActionListener {
 			view.clearField(view.getTXml());
 			break;
 		case 8:
-			fTemp = new File(WinGenFmFits.dtXml);
-			if (!fTemp.exists()) {
-			fTemp.mkdir();
-			}
-			view.getTXmlFr().setText(fTemp.getAbsolutePath());
+			view.defaultXmlDir();
 			break;
 		case 9:
 			view.clearField(view.getTXmlFr());

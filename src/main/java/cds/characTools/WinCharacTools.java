@@ -123,6 +123,23 @@ public abstract class WinCharacTools extends  JFrame {
 
 
 	
+	/**
+	 * @return the field that holds the output folder
+	 */
+	public abstract JTextField getTXmlFr();
+
+	/**
+	 * What the Default button does: creates dtXml if it is absent and puts its absolute path in
+	 * the folder field.
+	 */
+	public void defaultXmlDir() {
+		File fTemp = new File(dtXml);
+		if (!fTemp.exists()) {
+		fTemp.mkdir();
+		}
+		getTXmlFr().setText(fTemp.getAbsolutePath());
+	}
+
 	public void clearField(JTextField t){
 		t.setText("");
 	}

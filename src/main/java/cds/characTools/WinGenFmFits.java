@@ -1,7 +1,6 @@
 package cds.characTools;
 
 import java.awt.Dimension;
-import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -76,18 +75,6 @@ public class WinGenFmFits  extends WinCharacTools {
 	}
 
 	
-	/**
-	 * Does the same as the Default button: creates dtXml if it is absent and puts its absolute
-	 * path in the folder field.
-	 */
-	public void defaultXmlDir() {
-		File fTemp = new File(dtXml);
-		if (!fTemp.exists()) {
-		fTemp.mkdir();
-		}
-		tXmlFr.setText(fTemp.getAbsolutePath());
-			
-	}
 	public static void main(String[] args) {
 	new WinGenFmFits("Generate XML from fits");
 	}
