@@ -472,13 +472,11 @@ public class MoCharacGenerator  {
 				i=i+1;
 			}
 			return KeyWords;
-		} catch (FitsException e) {
+		} catch (FitsException | NullPointerException e) {
 			System.out.print("Error lors du chargement du fichier:"+fits.getName());
 		}  
 		catch (IOException io){
 			System.out.print("Probleme d'I/O");
-		}catch (NullPointerException e) {
-			System.out.print("Error lors du chargement du fichier:"+fits.getName());
 		}
 		return KeyWords;
 	}
